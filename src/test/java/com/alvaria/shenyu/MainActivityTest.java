@@ -15,7 +15,6 @@ import android.os.Looper;
 
 import com.quicksdk.Payment;
 import com.quicksdk.User;
-import com.quicksdk.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,14 +64,6 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    private static UserInfo account(String uid, String token) {
-        UserInfo account = new UserInfo();
-        account.setUID(uid);
-        account.setUserName("name" + uid);
-        account.setToken(token);
-        return account;
-    }
-
     @Test
     public void startWithPermissionsRunsApplicationAndInitsTheSdk() {
         MainActivity activity = start(true);
@@ -114,7 +105,7 @@ public class MainActivityTest {
     @Test
     public void loginSendsTheAccountToUnity() {
         MainActivity activity = start(true);
-        User.getInstance().setLoginAccount(account("42", "tok"));
+        User.getInstance().setLoginAccount(UnityCalls.account("42 alice tok"));
         activity.login();
         assertEquals(List.of("SDKCallback_LoginResult: token=tok\nchannel_userid=42\nchannel_id=0"), sent());
     }
@@ -132,7 +123,7 @@ public class MainActivityTest {
     public void switchedAccountIsReplayedOnceByTheNextLogin() {
         MainActivity activity = start(true);
         User.getInstance().setLoginAccount(null);
-        User.getInstance().switchAccount(account("77", "new"));
+        User.getInstance().switchAccount(UnityCalls.account("77 bob new"));
         assertEquals(List.of("SDKCallback_Logout: LOGOUT"), sent());
         activity.login();
         assertEquals("SDKCallback_LoginResult: token=new\nchannel_userid=77\nchannel_id=", sent().get(1));

@@ -93,7 +93,7 @@ public class UnityCalls {
     }
 
     /** "UID NAME TOKEN" as the account that the user signs in with. */
-    private static UserInfo account(String text) {
+    static UserInfo account(String text) {
         String[] parts = text.split(" ");
         UserInfo account = new UserInfo();
         account.setUID(parts[0]);
