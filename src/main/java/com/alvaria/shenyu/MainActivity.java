@@ -75,7 +75,7 @@ public class MainActivity extends MainUnityActivity{
     private boolean hasLogined = false;
 
     // True when submitRoleInfo reports a newly created role
-    private boolean isCreateingRole = false;
+    private boolean isCreatingRole = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -368,7 +368,7 @@ public class MainActivity extends MainUnityActivity{
 			public void run(){
 				// Reset on every call so a previous creation flag never carries over, even when
 				// parsing fails.
-				isCreateingRole = false;
+				isCreatingRole = false;
 				try {
 		            JSONObject jsonData=new JSONObject(data);
 					roleId = jsonData.getString("roleId");
@@ -384,7 +384,7 @@ public class MainActivity extends MainUnityActivity{
                     // the JSONException handler.
                     if (Integer.parseInt(jsonData.getString("submitType")) == 1) {
                         // submitType 1 marks a newly created role
-                        isCreateingRole = true;
+                        isCreatingRole = true;
                     }
 
 				GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -411,7 +411,7 @@ public class MainActivity extends MainUnityActivity{
                 gameRoleInfo.setFriendlist("");
 
                 // The third argument is true only when submitType was 1.
-                User.getInstance().setGameRoleInfo(MainActivity.this, gameRoleInfo, isCreateingRole);
+                User.getInstance().setGameRoleInfo(MainActivity.this, gameRoleInfo, isCreatingRole);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
