@@ -309,9 +309,9 @@ public class MainActivity extends MainUnityActivity{
 						// not catch.
 						cashAmountInt = (int) Math.ceil(Float.valueOf(cashAmount));
 
-						Log.i("Unity", "cashAmountInt = " + cashAmountInt+"");
-						Log.i("Unity", "rechargeItemName = " + rechargeItemName+"");
-						Log.i("Unity", "rechargeShopItemID = " + rechargeShopItemID+"");
+						Log.i("Unity", "cashAmountInt = " + cashAmountInt);
+						Log.i("Unity", "rechargeItemName = " + rechargeItemName);
+						Log.i("Unity", "rechargeShopItemID = " + rechargeShopItemID);
 						
 						// Role submission information
 						GameRoleInfo gameRoleInfo = new GameRoleInfo();
