@@ -581,14 +581,14 @@ public class MainActivity extends MainUnityActivity{
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Other request codes are ignored here.
-		if (requestCode == SDK_Request_Code) {
+		// Other request codes, and an interrupted request's empty results, are ignored here.
+		if (requestCode == SDK_Request_Code && grantResults.length > 0) {
 			// Only the first result, READ_PHONE_STATE, decides; the storage result is not checked
 			// before init.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Sdk.getInstance().init(MainActivity.this, Product_Code, Product_Key);
-			} else {
-				// Ask again until the permissions are granted
+			} else if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.READ_PHONE_STATE)) {
+				// Ask again until the permissions are granted, unless the user chose never to be asked again
 				ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_Request_Code);
 			}
 		}

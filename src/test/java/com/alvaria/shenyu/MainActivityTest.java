@@ -93,11 +93,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedPermissionAsksAgainAndOtherRequestCodesAreIgnored() {
+    public void deniedPermissionAsksAgainUnlessNeverToBeAskedAndOtherRequestCodesAreIgnored() {
         MainActivity activity = start(true);
         activity.onRequestPermissionsResult(7, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED});
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(1, logs().stream().filter("初始化成功"::equals).count());
+        activity.onRequestPermissionsResult(31354756, PERMISSIONS, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         activity.onRequestPermissionsResult(31354756, PERMISSIONS, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(31354756, shadowOf(activity).getLastRequestedPermission().requestCode);
     }

@@ -2,6 +2,7 @@ package com.alvaria.shenyu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -34,6 +35,7 @@ public class UnityCalls {
     public void run() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -45,7 +47,11 @@ public class UnityCalls {
                 switch (words[0]) {
                     case "grant":
                     case "deny":
+                    case "never":
                         // As Android answers: through the activity's dispatch, which ends the pending request.
+                        // "never": denied, and the user chose never to be asked again.
+                        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                                Manifest.permission.READ_PHONE_STATE, words[0].equals("deny"));
                         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                         int answer = words[0].equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                         Intent data = new Intent()
@@ -79,6 +85,10 @@ public class UnityCalls {
                 System.out.println("unknown line, skipped");
             } catch (InvocationTargetException e) {
                 System.out.println("threw: " + e.getCause());
+            }
+            if (shadowOf(activity).getLastRequestedPermission() != asked) {
+                asked = shadowOf(activity).getLastRequestedPermission();
+                System.out.println("asked for permissions");
             }
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
